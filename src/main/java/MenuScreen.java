@@ -194,7 +194,7 @@ public final class MenuScreen implements Screen {
 				font.drawText(g, "Instructions", x, y, Graphics.HCENTER | Graphics.TOP);
 				
 				font.setPalette(1);
-				helpText.draw(g, x, y + 20, Graphics.HCENTER | Graphics.TOP, 1);
+				helpText.draw(g, x, y + 20, Graphics.HCENTER | Graphics.TOP, scrollOffset);
 				break;			
 			case STATE_SCORE_LIST:
 				g.setColor(0xffffff);
