@@ -22,6 +22,10 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
 
 	private BitmapFont font;
 	private boolean active;
+	/**
+	 * The score to send to the score server when the game is next loaded, or -1.
+	 */
+	private int scoreToSend = -1;
 
 	public GameCanvas() {
 		setFullScreenMode(true);
@@ -87,7 +91,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
 	}
 
 	/**
-	 * Keeps a finished game's score among the top scores.
+	 * Keeps a finished game's score among the top scores, and marks it to be sent when submit is set.
 	 */
 	public final void setAnimating(boolean submit, int score) {
 		int[] top = WaterPolo_N240_320.topScores;
@@ -98,9 +102,18 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
 			}
 			top[i] = score;
 		}
+
+		if (submit) {
+			scoreToSend = score;
+		}
 	}
 
 	public final void load() {
+		if (scoreToSend >= 0) {
+			MediaLoader.loadLines("http://www.brightfin.example/backend/globalhighscore1.asp?game=WaterPolo&name=" + WaterPolo_N240_320.playerName + "&email=" + WaterPolo_N240_320.playerEmail + "&country=" + WaterPolo_N240_320.country + "&score=" + scoreToSend, "~~");
+			scoreToSend = -1;
+		}
+
 		if (logic.startNewGame || !logic.resumeAllowed) {
 			logic.reset();
 			logic.startNewGame = false;

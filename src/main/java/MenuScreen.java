@@ -332,7 +332,7 @@ public final class MenuScreen implements Screen {
 					// The chosen country is stored before the display switches to the game canvas.
 					WaterPolo_N240_320.country = countries[countryGroup][countryIndex];
 					Display.getDisplay(midlet).setCurrent(AppContext.gameCanvas);
-					break;
+					return 2;
 				}
 				break;
 			
@@ -582,11 +582,11 @@ public final class MenuScreen implements Screen {
 		for (i = 0; i < 15; ++i) {
 			if (countryGroup < 15) {
 				if (i != countryGroup) {
-					font.setPalette(2);
+					font.setPalette(1);
 					font.drawText(g, alphabet[i], 18 + (i * 10), 110, Graphics.HCENTER | Graphics.TOP);
 				}
 			} else if (i != 14) {
-				font.setPalette(2);
+				font.setPalette(1);
 				// From 'p' onward, the strip shifts so the selected letter sits at slot 14. Slot i
 				// shows letter i + (countryGroup - 14), uppercased. For group 20 ('u'), slots 0 to
 				// 13 show 'G' to 'T'.
@@ -609,7 +609,7 @@ public final class MenuScreen implements Screen {
 			// Rows are 9 pixels apart from y = 120. The longest group has 12 entries, so its last
 			// row is at y = 219.
 			if (i != countryIndex) {
-				font.setPalette(2);
+				font.setPalette(1);
 				font.drawText(g, countries[countryGroup][i], 120, 120 + (i * 9), Graphics.HCENTER | Graphics.TOP);
 			}
 		}

@@ -1,0 +1,91 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Sending scores and the Global Scorecard, against the score server stand-in.
+ */
+public class GlobalScoresTest extends Emulator {
+
+	private static int port;
+
+	@BeforeClass
+	public static void startServerAndMidlet() throws Exception {
+		port = freePort();
+		ScoreServer.main(new String[] { "" + port });
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+		start();
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/**
+	 * Starts a game from the main menu, ends it with the score and asks to submit it.
+	 */
+	private static void endGame(int score) throws Exception {
+		press(FIRE);
+		GameCanvas.score = score;
+		AppContext.gameCanvas.logic.wanted[0] = 0;
+		AppContext.gameCanvas.logic.waited[0] = GameLogic.WAIT_LIMIT;
+		waitFor(1);
+		press(FIRE);
+	}
+
+	@Test
+	public void submittedScoreShowsOnTheScorecard() throws Exception {
+		endGame(20);
+		press(POUND);
+		endGame(30);
+		press(STAR);
+		assertTrue(shows(screen(), 0, "Algeria", 120, 120));
+		assertTrue(shows(screen(), 1, "Argentina", 120, 129));
+		press(LEFT);
+		assertTrue(shows(screen(), 0, "Zambia", 120, 120));
+		press(UP);
+		assertTrue(shows(screen(), 0, "other", 120, 138));
+		press(DOWN, RIGHT);
+		assertTrue(shows(screen(), 0, "Algeria", 120, 120));
+		press(LEFT, LEFT, LEFT, LEFT, LEFT, LEFT, DOWN, DOWN, DOWN);
+		assertTrue(shows(screen(), 0, "United Kingdom", 120, 147));
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		press(FIRE);
+		System.setOut(out);
+		assertTrue(printed.toString().contains("?game=WaterPolo&name=Player&email=player@example.com&country=United%20Kingdom&score=30 "));
+		assertEquals(2, AppContext.status);
+		assertEquals(0, GameCanvas.score);
+
+		press(SOFT1, UP, UP, FIRE, DOWN, DOWN, DOWN, DOWN, FIRE, STAR);
+		assertTrue(shows(screen(), 1, "1 Player 30", 120, 140));
+		assertTrue(shows(screen(), 1, "2", 120, 155));
+		press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
+		assertTrue(shows(screen(), 1, "10", 120, 200));
+		press(UP);
+		assertTrue(shows(screen(), 1, "9", 120, 200));
+		press(FIRE, DOWN, DOWN, DOWN);
+	}
+
+	@Test
+	public void scorecardWithoutServerShowsFailure() throws Exception {
+		System.setProperty("http.proxyPort", "" + freePort());
+		press(DOWN, DOWN, DOWN, DOWN, FIRE, POUND);
+		assertTrue(shows(screen(), 0, "Global Scorecard", 120, 200));
+		press(FIRE, STAR);
+		assertTrue(shows(screen(), 1, "Couldn't retrieve", 120, 140));
+		assertTrue(shows(screen(), 1, "data from the server.", 120, 155));
+		press(FIRE, DOWN, DOWN, DOWN);
+		System.setProperty("http.proxyPort", "" + port);
+	}
+}
