@@ -77,8 +77,15 @@ public class Emulator {
 		return shows(image, "/text/text_N240_320.fnt", palette, text, x, y, Graphics.HCENTER | Graphics.TOP);
 	}
 
-	public static void waitFor(int status) throws InterruptedException {
-		for (int i = 0; i < 400 && AppContext.status != status; ++i) {
+	/**
+	 * Lets the customer at the first counter wait to the limit, and waits for the game to end.
+	 */
+	public static void endWaiting() throws InterruptedException {
+		synchronized (AppContext.gameCanvas) {
+			AppContext.gameCanvas.logic.wanted[0] = 0;
+			AppContext.gameCanvas.logic.waited[0] = GameLogic.WAIT_LIMIT;
+		}
+		for (int i = 0; i < 100 && AppContext.status != 1; ++i) {
 			Thread.sleep(50);
 		}
 	}

@@ -20,7 +20,7 @@ public class GameTest extends Emulator {
 		GameLogic logic = AppContext.gameCanvas.logic;
 		press(FIRE);
 		assertEquals(2, AppContext.status);
-		while (logic.wanted[2] < 0) {
+		for (int i = 0; i < 100 && logic.wanted[2] < 0; ++i) {
 			Thread.sleep(50);
 		}
 
@@ -33,9 +33,7 @@ public class GameTest extends Emulator {
 		press('8', '6', '6', '2');
 		assertEquals(10, GameCanvas.score);
 
-		logic.wanted[0] = 0;
-		logic.waited[0] = GameLogic.WAIT_LIMIT;
-		waitFor(1);
+		endWaiting();
 		assertEquals(1, AppContext.status);
 		assertTrue(shows(screen(), "/text/s_num.fnt", -1, "10", 120, 200, Graphics.HCENTER | Graphics.VCENTER));
 

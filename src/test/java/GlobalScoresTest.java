@@ -35,9 +35,7 @@ public class GlobalScoresTest extends Emulator {
 	private static void endGame(int score) throws Exception {
 		press(FIRE);
 		GameCanvas.score = score;
-		AppContext.gameCanvas.logic.wanted[0] = 0;
-		AppContext.gameCanvas.logic.waited[0] = GameLogic.WAIT_LIMIT;
-		waitFor(1);
+		endWaiting();
 		press(FIRE);
 	}
 
