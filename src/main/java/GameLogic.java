@@ -7,7 +7,7 @@ import java.util.Random;
 public final class GameLogic {
 
 	/**
-	 * The items, the one under counter i first at index i.
+	 * The items, the one under counter i at index i.
 	 */
 	public static final String[] ITEMS = { "Burger", "Fries", "Cola" };
 	/**
