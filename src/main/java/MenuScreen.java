@@ -386,20 +386,28 @@ public final class MenuScreen implements Screen {
 				switch (keyState) {
 					case Canvas.KEY_STAR:
 					case -6:
-						// The waiting text is set before the fetch. loadLines runs within this key
-						// press, and afterward the text switches to the failure message.
-						// drawScores shows that message only while onlineScores is null.
-						String[] messageLines = { "Please wait while ", "retrieving online scores..." };
+						// The waiting text is set before the fetch. loadLines runs in its own thread,
+						// so the key press returns at once, and afterward the text switches to the
+						// failure message. drawScores shows that message only while onlineScores is null.
+						final String[] messageLines = { "Please wait while ", "retrieving online scores..." };
 						this.messageLines = messageLines;
 						state = STATE_SCORE_SCREEN;
 						
-						String url = "http://www.brightfin.example/backend/globalhighscore1.asp?game=WaterPolo&name=" + WaterPolo_N240_320.playerName + "&email=" + WaterPolo_N240_320.playerEmail;
+						final String url = "http://www.brightfin.example/backend/globalhighscore1.asp?game=WaterPolo&name=" + WaterPolo_N240_320.playerName + "&email=" + WaterPolo_N240_320.playerEmail;
 						
-						onlineScores = MediaLoader.loadLines(url, "~~");
+						new Thread() {
+							public void run() {
+								String[] lines = MediaLoader.loadLines(url, "~~");
+
+								synchronized (AppContext.gameCanvas) {
+									onlineScores = lines;
 						
-						messageLines[0] = "Couldn't retrieve";
-						messageLines[1] = "data from the server.";
-						this.messageLines = messageLines;
+									messageLines[0] = "Couldn't retrieve";
+									messageLines[1] = "data from the server.";
+									MenuScreen.this.messageLines = messageLines;
+								}
+							}
+						}.start();
 						
 						break;
 					
@@ -524,9 +532,9 @@ public final class MenuScreen implements Screen {
 			g.setColor(0xffffff);
 			
 			for (int j = 0; j < 5; ++j) {
-				if (onlineScores[j] != null) { 		
+				if (scrollOffset + j < onlineScores.length && onlineScores[scrollOffset + j] != null) { 		
 					// Reads up to index scrollOffset + 4. At the largest offset of 5, that is
-					// index 9.
+					// index 9; rows past the end of a shorter answer stay blank.
 					font.drawText(g, onlineScores[scrollOffset + j], 120, 140 + (j * 15), Graphics.HCENTER | Graphics.TOP);
 				}
 				

@@ -78,6 +78,16 @@ public class Emulator {
 	}
 
 	/**
+	 * @return whether the shown screen draws the text within five seconds
+	 */
+	public static boolean showsSoon(int palette, String text, int x, int y) throws Exception {
+		for (int i = 0; i < 100 && !shows(screen(), palette, text, x, y); ++i) {
+			Thread.sleep(50);
+		}
+		return shows(screen(), palette, text, x, y);
+	}
+
+	/**
 	 * Lets the customer at the first counter wait to the limit, and waits for the game to end.
 	 */
 	public static void endWaiting() throws InterruptedException {

@@ -2,10 +2,16 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Sending scores and the Global Scorecard, against the score server stand-in.
@@ -66,7 +72,7 @@ public class GlobalScoresTest extends Emulator {
 		assertEquals(0, GameCanvas.score);
 
 		press(SOFT1, UP, UP, FIRE, DOWN, DOWN, DOWN, DOWN, FIRE, STAR);
-		assertTrue(shows(screen(), 1, "1 Player 30", 120, 140));
+		assertTrue(showsSoon(1, "1 Player 30", 120, 140));
 		assertTrue(shows(screen(), 1, "2", 120, 155));
 		press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
 		assertTrue(shows(screen(), 1, "10", 120, 200));
@@ -81,9 +87,40 @@ public class GlobalScoresTest extends Emulator {
 		press(DOWN, DOWN, DOWN, DOWN, FIRE, POUND);
 		assertTrue(shows(screen(), 0, "Global Scorecard", 120, 200));
 		press(FIRE, STAR);
-		assertTrue(shows(screen(), 1, "Couldn't retrieve", 120, 140));
+		assertTrue(showsSoon(1, "Couldn't retrieve", 120, 140));
 		assertTrue(shows(screen(), 1, "data from the server.", 120, 155));
 		press(FIRE, DOWN, DOWN, DOWN);
+		System.setProperty("http.proxyPort", "" + port);
+	}
+
+	@Test
+	public void scorecardWaitsWithoutHoldingKeysAndShowsAShortAnswer() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		boolean[] answered = { false };
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException ex) {
+			}
+			byte[] body = "1 Ann 9~~2 Bob 7".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+			answered[0] = true;
+		});
+		server.start();
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+
+		press(DOWN, DOWN, DOWN, DOWN, FIRE, STAR);
+		assertFalse(answered[0]);
+		answer.countDown();
+		assertTrue(showsSoon(1, "1 Ann 9", 120, 140));
+		assertTrue(shows(screen(), 1, "2 Bob 7", 120, 155));
+		press(DOWN);
+		assertTrue(shows(screen(), 1, "2 Bob 7", 120, 140));
+		press(FIRE, DOWN, DOWN, DOWN);
+		server.stop(0);
 		System.setProperty("http.proxyPort", "" + port);
 	}
 }
