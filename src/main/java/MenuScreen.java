@@ -441,7 +441,7 @@ public final class MenuScreen implements Screen {
 	private int runMenuAction(int itemIndex) {
 		switch (itemIndex) {
 			case 0:
-				((GameCanvas) AppContext.screens[2]).startGame();
+				AppContext.gameCanvas.startGame();
 				// Returns 2, the same index as AppContext.screens[2], to switch to the game. Menu
 				// actions that stay on this screen fall through and return 1.
 				return 2;
@@ -501,9 +501,9 @@ public final class MenuScreen implements Screen {
 			case 6:
 				return 2;
 			case 7:
-				((GameCanvas) AppContext.screens[2]).logic.startNewGame = true;
-				((GameCanvas) AppContext.screens[2]).logic.resumeAllowed = false;
-				((GameCanvas) AppContext.screens[2]).logic.reset();
+				AppContext.gameCanvas.logic.startNewGame = true;
+				AppContext.gameCanvas.logic.resumeAllowed = false;
+				AppContext.gameCanvas.logic.reset();
 				state = STATE_MENU;
 				break;
 			case 8:
