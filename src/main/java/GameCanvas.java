@@ -93,7 +93,7 @@ public final class GameCanvas extends Canvas implements Screen, Runnable {
 	/**
 	 * Keeps a finished game's score among the top scores, and marks it to be sent when submit is set.
 	 */
-	public final void setAnimating(boolean submit, int score) {
+	public final void recordScore(boolean submit, int score) {
 		int[] top = WaterPolo_N240_320.topScores;
 
 		for (int i = top.length - 1; i >= 0 && score > top[i]; --i) {

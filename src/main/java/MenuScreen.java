@@ -295,14 +295,14 @@ public final class MenuScreen implements Screen {
 					// -7 is handled the same as pound. Both end the prompt, restart the game and
 					// return to the menu.
 					case -7:
-						AppContext.gameCanvas.setAnimating(false, GameCanvas.score);
+						AppContext.gameCanvas.recordScore(false, GameCanvas.score);
 						AppContext.gameCanvas.restart();
 						state = STATE_MENU;
 						break;
 					case Canvas.KEY_STAR:
 					// -6 is handled the same as star and goes on to the country picker.
 					case -6:
-						AppContext.gameCanvas.setAnimating(true, GameCanvas.score);
+						AppContext.gameCanvas.recordScore(true, GameCanvas.score);
 						state = STATE_COUNTRY_PICK;
 						break;
 				}
